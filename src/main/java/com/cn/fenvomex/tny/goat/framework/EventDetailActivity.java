@@ -426,12 +426,11 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
     public void onPause() {
         super.onPause();
 
-        // Once released, mp is not recreated when the activity resumes, and onDestroy releases it
-        // a second time.
-        if(mp != null) {
-
-            mp.release();
-            mHandler.removeCallbacks(mUpdateTimeTask);
+        // The player is paused, not released, so play resumes it when the screen comes back;
+        // onDestroy releases it.
+        if(mp != null && mp.isPlaying()) {
+            mp.pause();
+            playButton.setText("\uf04b");
         }
     }
 

@@ -209,7 +209,7 @@ public class EventListActivity extends BaseActivity {
 
                 EventListObject eventListObjectHeader = new EventListObject();
                 // Header rows use id -1 and carry no event.
-                eventListObjectHeader.id = -1;
+                eventListObjectHeader.id = -1L;
                 eventListObjectHeader.title = MyApplication.SUB_SECTION_TITLES.get(key);
                 eventListObjectHeader.isHeader = true;
 

@@ -80,6 +80,9 @@ public class NearbyActivity extends BaseActivity implements LocationListener {
 			public void onMapReady(GoogleMap googleMap) {
 				activity.map = googleMap;
 				activity.map.setMyLocationEnabled(true);
+				if (mCurrentLocation != null) {
+					zoomIn(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+				}
 
 				// Only events whose cnvenueID matches a venue row are loaded, so every marker has
 				// a position.
@@ -174,9 +177,10 @@ public class NearbyActivity extends BaseActivity implements LocationListener {
 			mCurrentLocation = location;
 
 			checkIfOutOfTown();
-			// Calls map directly, which is null until onMapReady runs, so a fix arriving before
-			// the map is ready reaches moveCamera on a null field.
-			zoomIn(latitude, longitude);
+			// The map is null until onMapReady runs, which then zooms to this fix itself.
+			if (map != null) {
+				zoomIn(latitude, longitude);
+			}
 		}
 	}
 

@@ -504,8 +504,8 @@ public final class R {
         public static final int cio__rating_bar_container=0x7f0a0006;
     }
     public static final class anim {
-        public static final int menu_hide=0x7f010000;
-        public static final int menu_show=0x7f010001;
+        public static final int menu_hide=0x7f0b0000;
+        public static final int menu_show=0x7f0b0001;
     }
     public static final class dimen {
         public static final int activity_horizontal_margin=0x7f040000;

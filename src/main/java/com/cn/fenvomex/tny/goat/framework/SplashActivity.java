@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.adobe.mobile.Config;
+import com.cn.fenvomex.tny.goat.framework.db.Event;
 import com.cn.fenvomex.tny.goat.framework.sync.FeedManager;
+import com.cn.fenvomex.tny.goat.framework.sync.OnReviewsCallback;
 import com.cn.fenvomex.tny.goat.framework.sync.TwitterSyncManager;
 import com.crashlytics.android.Crashlytics;
 import com.swrve.sdk.SwrveSDK;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -50,6 +53,12 @@ public class SplashActivity extends Activity {
                 tweetSynch.execute();
 
                 FeedManager.fetchAllSections(appContext);
+                FeedManager.fetchCuration(appContext, new OnReviewsCallback() {
+                    @Override
+                    public void onResponse(ArrayList<Event> reviewEvents) {
+                    }
+                });
+                Event.cleanExpiredEvents();
 
                 Intent homeIntent = new Intent().setClass(appContext, HomeActivity.class);
                 // The splash activity is never finished here, so it stays on the back stack under
@@ -57,6 +66,8 @@ public class SplashActivity extends Activity {
                 startActivity(homeIntent);
             }
         };
+        // Written before the timer starts, so this screen's own resume is not sent back here.
+        Util.setPref(appContext, "lastUpdatedDateTimeV2", System.currentTimeMillis());
         Timer t = new Timer();
         // One-shot delay of 800 ms; the Timer thread is not cancelled if the activity goes away
         // first.

@@ -31,6 +31,15 @@ import org.jsoup.Jsoup;
 
 public class Util {
 
+    /**
+     * Points a server URL at the scheme and host in the "feed.base.url" system property, when it
+     * is set (for example "http://127.0.0.1:8080"); the path is kept.
+     */
+    public static String serverUrl(String url) {
+        String base = System.getProperty("feed.base.url");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
+    }
+
     public static boolean isConnected(Context context) {
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -296,11 +296,11 @@ public class AboutTownAdapter extends BaseAdapter {
                 Event mEvent = mItem.event;
                 // show venue
                 Boolean showVenue = mEvent.cellShowsVenue();
+                // a recycled cell must have the same layout (with or without venue)
+                if (!shouldCreateNewViewHolder && showVenue != (((ViewHolder) convertView.getTag()).venueLabel != null)) {
+                    shouldCreateNewViewHolder = true;
+                }
 
-
-
-                // The layout choice depends on cellShowsVenue of the event that first creates the
-                // view. A recycled ViewHolder from a no-venue cell has a null venueLabel.
                 if (shouldCreateNewViewHolder) {
                     // cell doesn't exist yet. We'll use a ViewHolder
                     holder = new ViewHolder();

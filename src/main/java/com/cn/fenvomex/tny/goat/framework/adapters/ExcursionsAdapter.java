@@ -92,7 +92,8 @@ public class ExcursionsAdapter extends BaseAdapter {
                 orderedPosition = orderedPosition - 1;
             }
             EventListObject eventObject = events.get(orderedPosition);
-            return eventObject.event.getId();
+            // The cnevent_id, as EventDetailActivity looks the extra up.
+            return Long.parseLong(eventObject.event.cneventID);
         }
     }
 

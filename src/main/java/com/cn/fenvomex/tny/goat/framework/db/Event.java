@@ -204,9 +204,9 @@ public class Event extends Model implements Serializable {
 			event.last_modified = Util.optString(eventObject, "lastModified");
 			event.url = Util.optString(eventObject, "url");
 			
-			// section is read before the JSON below assigns it, so on a new event this is false.
-			// Only a re-imported event whose stored section is food & drink takes the venue title.
-			Boolean isFoodAndDrink = event.section != null && event.section.equals("FOOD & DRINK");
+			// Decided from the section in the JSON, so a food & drink event seen for the first time
+			// keeps its venue too.
+			Boolean isFoodAndDrink = eventObject.optJSONObject("section") != null && eventObject.getJSONObject("section").getString("title").toUpperCase().equals("FOOD & DRINK");
 			
 			JSONObject venue = eventObject.optJSONObject("venueInfo");
 			if(venue != null) {

@@ -78,8 +78,8 @@ public class Venue extends Model implements Serializable {
 	}
 
 	public List<Event> events() {
-	    // Follows a "venue" column on Event, but Event stores the link as the string cnvenueID.
-	    return getMany(Event.class, "venue");
+	    // Event stores the link as the string cnvenueID, as Event.getVenue() reads it.
+	    return new Select().from(Event.class).where("cnvenueID=?", cnvenueID).execute();
 	}
     
 	public Venue(String venueID) {

@@ -9,6 +9,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.cn.fenvomex.tny.goat.framework.MyApplication;
+import com.cn.fenvomex.tny.goat.framework.Util;
 import com.cn.fenvomex.tny.goat.framework.db.Event;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class FeedManager {
         // list lost its pick flag on the server.
         final List<Event> existingEvents = new Select().from(Event.class).where("image_url IS NOT NULL AND pick==1 AND section IS NOT NULL").execute();
 
-        AndroidNetworking.get(SUPER_GOAT_CURATION_URL).build().getAsJSONArray(
+        AndroidNetworking.get(Util.serverUrl(SUPER_GOAT_CURATION_URL)).build().getAsJSONArray(
                 new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -133,7 +134,7 @@ public class FeedManager {
         // Picks are excluded so this sync never deletes events that fetchCuration owns.
         final List<Event> eventsBeforeUpdate = new Select("Event.*").distinct().from(Event.class).where("(section=? OR section=?) AND pick!=1", sectionToQuery, section).execute();
 
-        AndroidNetworking.get(String.format(SUPER_GOAT_LIST_URL, sectionSlug)).build().getAsJSONObject(
+        AndroidNetworking.get(Util.serverUrl(String.format(SUPER_GOAT_LIST_URL, sectionSlug))).build().getAsJSONObject(
                 new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {

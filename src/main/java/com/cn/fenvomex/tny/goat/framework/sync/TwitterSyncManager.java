@@ -36,14 +36,14 @@ public class TwitterSyncManager extends AsyncTask<Void, Void, String> {
             log = "Malformed URL";
             try {
                 SharedPreferences settings = context.getSharedPreferences("cachedData", 0);
-                String jsonData = Util.HTTPGetCall(goingsOnTweetsURL);
+                String jsonData = Util.HTTPGetCall(Util.serverUrl(goingsOnTweetsURL));
                 SharedPreferences.Editor prefEditor = settings.edit();
                 prefEditor.putString("twitterFeed", jsonData);
                 // The first feed is committed on its own, so a failure fetching the second one
                 // leaves the first feed updated.
                 prefEditor.commit();
 
-                String mcJSONData = Util.HTTPGetCall(masterCardTweetsURL);
+                String mcJSONData = Util.HTTPGetCall(Util.serverUrl(masterCardTweetsURL));
                 prefEditor = settings.edit();
                 prefEditor.putString("mcTwitterFeed", mcJSONData);
                 prefEditor.commit();

@@ -1,0 +1,56 @@
+package com.cn.fenvomex.tny.goat.framework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.activeandroid.query.Select;
+import com.cn.fenvomex.tny.goat.framework.db.Event;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import feedserver.FeedServer;
+
+/**
+ * The host's part for the launcher and the tests: the feed stand-in, the media the device can
+ * play, and waiting for what the app does on its own threads.
+ */
+final class Host {
+
+    /** Starts the feed stand-in, points the app at it and lets the device play its audio tour. */
+    static String startServer() throws Exception {
+        String base = FeedServer.start();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/tour.wav"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return base;
+    }
+
+    /** Runs the main looper until the activity has started another one, and returns its intent. */
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing was started by " + activity);
+    }
+
+    /** Runs the main looper until the stored events stop changing and the tweets are cached. */
+    static void awaitSync(Activity activity) throws InterruptedException {
+        int last = -1;
+        for (int stable = 0, i = 0; stable < 6 && i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            int count = new Select().from(Event.class).execute().size();
+            boolean tweets = !Util.listTweets(activity, true).isEmpty();
+            stable = count == last && count > 0 && tweets ? stable + 1 : 0;
+            last = count;
+        }
+    }
+}
