@@ -10,6 +10,9 @@ public final class ActiveAndroid {
     private static SQLiteOpenHelper sHelper;
 
     public static synchronized void initialize(Context context) {
+        if (sHelper != null) {
+            sHelper.close();
+        }
         Cache.sContext = context.getApplicationContext();
         // A new database: each model's table is created again on first use.
         Cache.sColumns.clear();

@@ -79,11 +79,12 @@ public class AboutTownActivity extends BaseActivity {
                     .orderBy("title_without_characters ASC")
                     .execute();
         } else {
+            // whereClause() starts with " AND", so it follows an always-true condition here.
             eventResults = new Select()
                     .distinct()
                     .from(Event.class)
                     .join(Venue.class).on("Event.cnvenueID==Venue.cnvenue_id")
-                    .where(whereClause())
+                    .where("1=1" + whereClause())
                     .groupBy("Event.id")
                     .orderBy("title_without_characters ASC")
                     .execute();

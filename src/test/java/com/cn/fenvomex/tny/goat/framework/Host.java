@@ -3,16 +3,23 @@ package com.cn.fenvomex.tny.goat.framework;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.activeandroid.query.Select;
 import com.cn.fenvomex.tny.goat.framework.db.Event;
+import com.cn.fenvomex.tny.goat.framework.sync.FeedManager;
+import com.cn.fenvomex.tny.goat.framework.sync.OnReviewsCallback;
+import com.cn.fenvomex.tny.goat.framework.sync.TwitterSyncManager;
 
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import feedserver.FeedServer;
+
+import java.util.ArrayList;
 
 /**
  * The host's part for the launcher and the tests: the feed stand-in, the media the device can
@@ -20,12 +27,30 @@ import feedserver.FeedServer;
  */
 final class Host {
 
-    /** Starts the feed stand-in, points the app at it and lets the device play its audio tour. */
-    static String startServer() throws Exception {
+    /**
+     * Starts the feed stand-in and points the app at it; the device plays its audio tour and, as
+     * a phone's, its screen is in touch mode.
+     */
+    static String start() throws Exception {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         String base = FeedServer.start();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/tour.wav"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         return base;
+    }
+
+    /** Syncs as Splash does, without its timer, and waits until the data is stored. */
+    static void sync(Activity activity) throws Exception {
+        start();
+        Context app = activity.getApplicationContext();
+        new TwitterSyncManager(app).execute();
+        FeedManager.fetchAllSections(app);
+        FeedManager.fetchCuration(app, new OnReviewsCallback() {
+            @Override
+            public void onResponse(ArrayList<Event> reviewEvents) {
+            }
+        });
+        awaitSync(activity);
     }
 
     /** Runs the main looper until the activity has started another one, and returns its intent. */

@@ -35,7 +35,7 @@ public class SyncTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
+        Host.start();
         app = RuntimeEnvironment.getApplication();
     }
 

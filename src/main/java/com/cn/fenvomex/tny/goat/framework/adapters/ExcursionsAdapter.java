@@ -75,8 +75,9 @@ public class ExcursionsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One extra row is counted for the header at position 0; the ad row is not counted.
-        return events != null ? events.size()+1 : 0 ;
+        // One extra row is counted for the header at position 0, and one for the ad row when the
+        // list reaches adPosition, so the last event is not pushed out by the ad.
+        return events != null ? events.size() + (adPosition <= events.size() + 1 ? 2 : 1) : 0 ;
     }
     @Override
     public long getItemId(int position) {
