@@ -20,8 +20,6 @@ import com.activeandroid.query.Select;
 import com.cn.fenvomex.tny.goat.framework.db.Event;
 import com.cn.fenvomex.tny.goat.framework.db.Venue;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
@@ -194,22 +192,14 @@ public class EventScreensTest {
     public void mapMarksVenueAndOpensDirections() {
         Intent intent = new Intent().putExtra("event_id", (long) find("1001").getId());
         EventMapActivity activity = Robolectric.buildActivity(EventMapActivity.class, intent).setup().get();
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.eventMapView)).getMapAsync(
-                new OnMapReadyCallback() {
-                    @Override
-                    public void onMapReady(GoogleMap googleMap) {
-                        map[0] = googleMap;
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap map = Host.map(activity, R.id.eventMapView);
 
-        Marker marker = map[0].getMarkers().get(0);
+        Marker marker = map.getMarkers().get(0);
         assertEquals("THE THEATRE", marker.getTitle());
         assertEquals("Hamlet", marker.getSnippet());
         assertEquals(40.729, marker.getPosition().latitude, 0.0001);
-        assertEquals(40.729, map[0].getCameraTarget().latitude, 0.0001);
-        map[0].getOnInfoWindowClickListener().onInfoWindowClick(marker);
+        assertEquals(40.729, map.getCameraTarget().latitude, 0.0001);
+        map.getOnInfoWindowClickListener().onInfoWindowClick(marker);
         String directions = shadowOf(activity).getNextStartedActivity().getData().toString();
         assertTrue(directions, directions.contains("daddr=425%20Lafayette%20St.%2C%20New%20York%2C%20NY&center=40.729,-73.9917"));
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,8 +20,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -111,8 +107,6 @@ public class FindScreensTest {
 
     @Test
     public void nearbyMarksEventsShowsOutOfTownPanelAndOpensDetail() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).create().get();
         // A fix that lands before the map is ready.
         Location philadelphia = new Location(LocationManager.NETWORK_PROVIDER);
@@ -121,18 +115,10 @@ public class FindScreensTest {
         nearby.onLocationChanged(philadelphia);
         assertEquals(View.VISIBLE, nearby.findViewById(R.id.out_of_town_wrapper).getVisibility());
 
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) nearby.getFragmentManager().findFragmentById(R.id.nearbyMapView)).getMapAsync(
-                new OnMapReadyCallback() {
-                    @Override
-                    public void onMapReady(GoogleMap googleMap) {
-                        map[0] = googleMap;
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20, map[0].getMarkers().size());
-        assertEquals(39.9526, map[0].getCameraTarget().latitude, 0.0001);
-        assertEquals(15.5f, map[0].getCameraZoom(), 0.001);
+        GoogleMap map = Host.map(nearby, R.id.nearbyMapView);
+        assertEquals(20, map.getMarkers().size());
+        assertEquals(39.9526, map.getCameraTarget().latitude, 0.0001);
+        assertEquals(15.5f, map.getCameraZoom(), 0.001);
 
         nearby.findViewById(R.id.out_of_town_button).performClick();
         assertEquals(View.GONE, nearby.findViewById(R.id.out_of_town_wrapper).getVisibility());
@@ -147,10 +133,10 @@ public class FindScreensTest {
         assertEquals(View.GONE, inTown.findViewById(R.id.out_of_town_wrapper).getVisibility());
         assertEquals(40.7359, inTown.map.getCameraTarget().latitude, 0.0001);
 
-        for (Marker marker : map[0].getMarkers()) {
+        for (Marker marker : map.getMarkers()) {
             if (marker.getSnippet().equals("Blue Note Quartet")) {
                 assertEquals("NIGHT LIFE", marker.getTitle());
-                map[0].getOnInfoWindowClickListener().onInfoWindowClick(marker);
+                map.getOnInfoWindowClickListener().onInfoWindowClick(marker);
             }
         }
         assertEquals(1101L, shadowOf(nearby).getNextStartedActivity().getLongExtra("event_id", -1));

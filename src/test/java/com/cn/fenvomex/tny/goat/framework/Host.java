@@ -12,6 +12,9 @@ import com.cn.fenvomex.tny.goat.framework.db.Event;
 import com.cn.fenvomex.tny.goat.framework.sync.FeedManager;
 import com.cn.fenvomex.tny.goat.framework.sync.OnReviewsCallback;
 import com.cn.fenvomex.tny.goat.framework.sync.TwitterSyncManager;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +54,20 @@ final class Host {
             }
         });
         awaitSync(activity);
+    }
+
+    /** The GoogleMap that the activity's MapFragment hands out. */
+    static GoogleMap map(Activity activity, int fragmentId) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) activity.getFragmentManager().findFragmentById(fragmentId)).getMapAsync(
+                new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap googleMap) {
+                        map[0] = googleMap;
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
     }
 
     /** Runs the main looper until the activity has started another one, and returns its intent. */
