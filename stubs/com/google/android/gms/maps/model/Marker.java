@@ -4,7 +4,6 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final String mId;
     private final MarkerOptions mOptions;
-    private boolean mInfoWindowShown;
 
     public Marker(String id, MarkerOptions options) {
         mId = id;
@@ -28,10 +27,5 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        mInfoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return mInfoWindowShown;
     }
 }

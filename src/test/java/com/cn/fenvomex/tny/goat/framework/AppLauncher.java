@@ -2,14 +2,11 @@ package com.cn.fenvomex.tny.goat.framework;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.jsoup.Jsoup;
@@ -18,13 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 /**
  * The start (not part of the test suite): Robolectric hosts the app as a device would. It starts
  * SplashActivity as the launcher intent does, lets it sync and open HomeActivity, starts that and
- * prints what Home shows. With -Dopen=ROW (a menu row, e.g. "ART") it then taps that row and
- * prints the screen it opens.
+ * prints what Home shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -39,22 +33,6 @@ public class AppLauncher {
         Host.awaitSync(splash);
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        show(activity);
-
-        String open = System.getProperty("open");
-        if (open != null) {
-            ListView menu = (ListView) activity.findViewById(R.id.left_drawer);
-            shadowOf(menu).performItemClick(Arrays.asList(MyApplication.SECTION_ORDER_PLUS_EXTRAS).indexOf(open));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            Thread.sleep(1000);
-            shadowOf(Looper.getMainLooper()).idle();
-            show(screen);
-        }
-    }
-
-    private static void show(Activity activity) {
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
         print(activity.getWindow().getDecorView(), "");
     }
