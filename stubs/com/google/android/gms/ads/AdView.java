@@ -1,5 +1,5 @@
 // Plain stand-in for Google Ads' AdView (an ad service, not rebuilt): a grey box labelled as the ad
-// slot; no ad is ever fetched.
+// slot that takes its own taps, as an ad does; no ad is ever fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.DKGRAY);
         setBackgroundColor(Color.LTGRAY);
+        setClickable(true);
     }
 
     public void loadAd(AdRequest request) {

@@ -13,10 +13,11 @@ import com.cn.fenvomex.tny.goat.framework.db.Event;
 import com.cn.fenvomex.tny.goat.framework.db.EventListObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The events marked favourite, under section headers; rebuilt on every resume so that an event
+ * The events marked favourite, under section headers, excursions last; rebuilt on every resume so that an event
  * un-favourited in the detail screen is gone on return.
  */
 public class FavoritesActivity extends Activity {
@@ -44,7 +45,9 @@ public class FavoritesActivity extends Activity {
         super.onResume();
 
         List<EventListObject> events = new ArrayList<EventListObject>();
-        for (String section : MyApplication.SECTION_ORDER) {
+        String[] sections = Arrays.copyOf(MyApplication.SECTION_ORDER, MyApplication.SECTION_ORDER.length + 1);
+        sections[sections.length - 1] = "APP-ONLY";
+        for (String section : sections) {
             List<Event> favorites = new Select().from(Event.class)
                     .where("is_favorite==1 AND section=?", section)
                     .orderBy("title_without_characters ASC")
@@ -52,7 +55,7 @@ public class FavoritesActivity extends Activity {
             if (favorites.size() > 0) {
                 EventListObject header = new EventListObject();
                 header.id = -1L;
-                header.title = section;
+                header.title = section.equals("APP-ONLY") ? Util.getDisplayTitleForSection(section) : section;
                 header.isHeader = true;
                 events.add(header);
 

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -64,14 +66,31 @@ public class EventScreensTest {
         return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    @Test
-    public void sectionListShowsPickSubsectionsAdAndRefreshes() throws Exception {
-        Intent intent = new Intent().putExtra("event_list_section", "ART");
+    static EventListActivity sectionList(String section) throws InterruptedException {
+        Intent intent = new Intent().putExtra("event_list_section", section);
         EventListActivity list = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && list.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return list;
+    }
+
+    /** Taps the row on screen as a touch screen does, and returns the intent of what it started. */
+    static Intent touch(Activity activity, ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void sectionListShowsPickSubsectionsAdAndRefreshes() throws Exception {
+        EventListActivity list = sectionList("ART");
         assertEquals(View.INVISIBLE, list.findViewById(R.id.progressBar).getVisibility());
 
         ListView listView = (ListView) list.findViewById(R.id.listView);
@@ -84,6 +103,18 @@ public class EventScreensTest {
         assertNotNull(row(listView, 4).findViewById(R.id.inlineAdView));
         assertEquals(1202L, tap(list, listView, 3).getLongExtra("event_id", -1));
         assertEquals(1201L, tap(list, listView, 0).getLongExtra("event_id", -1));
+    }
+
+    @Test
+    public void headerAndAdRowsTakeTheirOwnTapsAndEventRowsOpenTheirDetail() throws Exception {
+        EventListActivity list = sectionList("ART");
+        ListView listView = (ListView) list.findViewById(R.id.listView);
+        assertEquals(null, touch(list, listView, 2));
+        assertEquals(null, touch(list, listView, 4));
+        assertFalse(list.isFinishing());
+        Intent detail = touch(list, listView, 3);
+        assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1202L, detail.getLongExtra("event_id", -1));
     }
 
     @Test

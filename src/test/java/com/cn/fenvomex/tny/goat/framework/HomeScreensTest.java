@@ -110,20 +110,24 @@ public class HomeScreensTest {
         setFavorite("1701", true);
         setFavorite("1001", true);
         setFavorite("1002", true);
+        setFavorite("1802", true);
         controller.pause().resume();
         assertEquals(View.GONE, favorites.findViewById(R.id.no_favs_view).getVisibility());
         ListAdapter adapter = list.getAdapter();
-        assertEquals(5, adapter.getCount());
+        assertEquals(7, adapter.getCount());
         assertEquals("THE THEATRE", text(row(list, 0), R.id.section_header_title_label));
         assertEquals("Hamlet", text(row(list, 1), R.id.title_label));
         assertEquals("The Public Theatre", text(row(list, 1), R.id.venue_label));
         assertEquals("FOOD & DRINK", text(row(list, 3), R.id.section_header_title_label));
         assertEquals("Oyster House", text(row(list, 4), R.id.title_label));
+        assertEquals("EXCURSIONS", text(row(list, 5), R.id.section_header_title_label));
+        assertEquals("Bridge Walk", text(row(list, 6), R.id.title_label));
         assertEquals(1002L, tap(favorites, list, 2).getLongExtra("event_id", -1));
+        assertEquals(1802L, tap(favorites, list, 6).getLongExtra("event_id", -1));
 
         setFavorite("1001", false);
         controller.pause().resume();
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
     }
 
     @Test
