@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The events marked favourite, under section headers, excursions last; rebuilt on every resume so that an event
- * un-favourited in the detail screen is gone on return.
+ * The events marked favourite, under section headers, excursions last; rebuilt on every resume so
+ * that an event un-favourited in the detail screen is gone on return.
  */
 public class FavoritesActivity extends Activity {
 
