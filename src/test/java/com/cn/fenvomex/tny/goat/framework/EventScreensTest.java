@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,14 +68,16 @@ public class EventScreensTest {
         return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    static EventListActivity sectionList(String section) throws InterruptedException {
+    static ActivityController<EventListActivity> sectionList(String section) throws InterruptedException {
         Intent intent = new Intent().putExtra("event_list_section", section);
-        EventListActivity list = Robolectric.buildActivity(EventListActivity.class, intent).setup().get();
+        ActivityController<EventListActivity> controller =
+                Robolectric.buildActivity(EventListActivity.class, intent).setup();
+        EventListActivity list = controller.get();
         for (int i = 0; i < 100 && list.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return list;
+        return controller;
     }
 
     /** Taps the row on screen as a touch screen does, and returns the intent of what it started. */
@@ -90,7 +94,7 @@ public class EventScreensTest {
 
     @Test
     public void sectionListShowsPickSubsectionsAdAndRefreshes() throws Exception {
-        EventListActivity list = sectionList("ART");
+        EventListActivity list = sectionList("ART").get();
         assertEquals(View.INVISIBLE, list.findViewById(R.id.progressBar).getVisibility());
 
         ListView listView = (ListView) list.findViewById(R.id.listView);
@@ -106,8 +110,10 @@ public class EventScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h200dp")
     public void headerAndAdRowsTakeTheirOwnTapsAndEventRowsOpenTheirDetail() throws Exception {
-        EventListActivity list = sectionList("ART");
+        ActivityController<EventListActivity> controller = sectionList("ART");
+        EventListActivity list = controller.get();
         ListView listView = (ListView) list.findViewById(R.id.listView);
         assertEquals(null, touch(list, listView, 2));
         assertEquals(null, touch(list, listView, 4));
@@ -115,6 +121,15 @@ public class EventScreensTest {
         Intent detail = touch(list, listView, 3);
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1202L, detail.getLongExtra("event_id", -1));
+
+        // Leaving the screen with the header on top saves the list's state, which asks for that
+        // row's id; coming back shows the same rows.
+        listView.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, listView.getFirstVisiblePosition());
+        controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, listView.getFirstVisiblePosition());
     }
 
     @Test

@@ -109,8 +109,8 @@ public class AboutTownAdapter extends BaseAdapter {
     }
 
     /**
-     * Row ids come from parsing cneventID, so this throws if the row is a section header without
-     * an event or if the id is not numeric. Row 0 returns -1.
+     * Row ids come from parsing cneventID, so this throws if the id is not numeric. Row 0 and
+     * section headers without an event return -1.
      */
     @Override
     public long getItemId(int position) {
@@ -130,7 +130,7 @@ public class AboutTownAdapter extends BaseAdapter {
             }
 
             EventListObject tmp = this.events.get(fucked);
-            ret = Long.parseLong(tmp.event.cneventID);
+            ret = tmp.event == null ? -1 : Long.parseLong(tmp.event.cneventID);
         }
 
         return ret;

@@ -106,8 +106,8 @@ public class EventListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows past the ad are shifted back by one. parseLong throws for section-header rows without
-     * an event or for ids that are not numeric.
+     * Rows past the ad are shifted back by one. Section-header rows without an event give -1;
+     * parseLong throws for ids that are not numeric.
      */
     @Override
     public long getItemId(int position) {
@@ -125,7 +125,7 @@ public class EventListAdapter extends BaseAdapter {
             }
 
             EventListObject tmp = this.eventList.get(fucked);
-            ret = Long.parseLong(tmp.event.cneventID);
+            ret = tmp.event == null ? -1 : Long.parseLong(tmp.event.cneventID);
         }
 
 

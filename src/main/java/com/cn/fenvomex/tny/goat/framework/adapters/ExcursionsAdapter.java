@@ -94,7 +94,7 @@ public class ExcursionsAdapter extends BaseAdapter {
             }
             EventListObject eventObject = events.get(orderedPosition);
             // The cnevent_id, as EventDetailActivity looks the extra up.
-            return Long.parseLong(eventObject.event.cneventID);
+            return eventObject.event == null ? -1 : Long.parseLong(eventObject.event.cneventID);
         }
     }
 

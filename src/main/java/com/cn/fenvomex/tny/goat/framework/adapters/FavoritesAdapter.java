@@ -37,8 +37,8 @@ public class FavoritesAdapter extends BaseAdapter {
     public long getItemId(int position) {
         EventListObject event = events.get(position);
         // The id comes from cneventID parsed as a long, so a non-numeric id throws
-        // NumberFormatException.
-        return Long.parseLong(event.event.cneventID);
+        // NumberFormatException. A section header has no event and gives -1.
+        return event.event == null ? -1 : Long.parseLong(event.event.cneventID);
     }
 
     @Override
