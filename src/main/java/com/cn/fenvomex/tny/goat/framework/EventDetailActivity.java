@@ -74,8 +74,7 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
             // This matches on cnevent_id, while EventMapActivity matches the same extra against
             // Event.Id. Callers must pass the cnevent_id value here.
             event = new Select().from(Event.class).where("cnevent_id=?", event_id).executeSingle();
-            // The venue may be null; setupUI and calendarClicked check it, but the FOOD & DRINK
-            // header reads it without a check.
+            // The venue may be null; setupUI and calendarClicked check it.
             venue = event.getVenue();
 
             Analytics.trackState(Util.getOmnitureString(event.section, "EVENT_DETAIL_OPENED"), null);
@@ -156,8 +155,8 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
         // TEXT
         sectionHeader.setText(Util.getDisplayTitleForSection(event.section));
 
-        // Food n Drink Header
-        if(event.section.equals(Util.stripHTML("FOOD & DRINK"))){
+        // Food n Drink Header; without a venue it falls back to the event's own header.
+        if(Util.stripHTML("FOOD & DRINK").equals(event.section) && venue != null){
 
             // Food listings show the venue as the title, with its address and phone in place of
             // the venue line and an empty date.
@@ -169,7 +168,7 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
             titleHeader.setText(Util.stripHTML(event.event_title));
 
             // APP-ONLY events show their dek in the venue line instead of a venue string.
-            if(event.section.equals("APP-ONLY")){
+            if("APP-ONLY".equals(event.section)){
                 venueHeader.setText(event.dek);
             } else {
                 venueHeader.setText(event.getVenueString());
@@ -306,7 +305,7 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
         } else if(venueString != null && venueString.length() > 0) {
             content = Util.stripHTML(event.title_plain_text) + " " + venueString + ". Events via @goingson";
         } else {
-            content = Util.stripHTML(event.title_plain_text) + ". The New Yorker's writers and editors take you round town via @goingson %@";
+            content = Util.stripHTML(event.title_plain_text) + ". The New Yorker's writers and editors take you round town via @goingson";
         }
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -360,10 +359,8 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
             @Override
             public void onClick(View arg0) {
 
-                // The pause branch logs "PLAYBACK_STARTED".
+                // The resume branch logs "PLAYBACK_STARTED".
                 if (mp.isPlaying()) {
-
-                    Analytics.trackState(Util.getOmnitureString("AUDIO_TOUR_PLAYBACK_STARTED", ""), null);
 
                     if (mp != null) {
                         mp.pause();
@@ -372,6 +369,8 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
                     }
                 } else {
                     // Resume song
+                    Analytics.trackState(Util.getOmnitureString("AUDIO_TOUR_PLAYBACK_STARTED", ""), null);
+
                     if (mp != null) {
                         mp.start();
                         // Changing button icon to pause
@@ -449,26 +448,45 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
 
         try {
             // reset must come before setDataSource so the player is back in its idle state.
-            // prepare() blocks the UI thread until the stream is ready.
+            // The stream is prepared off the UI thread; the player shows and starts once it is
+            // ready, and is hidden when the stream cannot be loaded.
             mp.reset();
             mp.setDataSource(event.audio_url);
-            mp.prepare();
-            mp.start();
+            audioPlayer.setVisibility(View.INVISIBLE);
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    audioPlayer.setVisibility(View.VISIBLE);
+                    mp.start();
 
-            // set Progress bar values
-            seekBar.setProgress(0);
-            // The bar runs from 0 to 100, a percentage of the duration, which Util.progressToTimer
-            // turns back into a time.
-            seekBar.setMax(100);
+                    // set Progress bar values
+                    seekBar.setProgress(0);
+                    // The bar runs from 0 to 100, a percentage of the duration, which
+                    // Util.progressToTimer turns back into a time.
+                    seekBar.setMax(100);
 
-            // Updating progress bar
-            updateProgressBar();
+                    // Updating progress bar
+                    updateProgressBar();
+                }
+            });
+            mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer player, int what, int extra) {
+                    mHandler.removeCallbacks(mUpdateTimeTask);
+                    audioPlayer.setVisibility(View.GONE);
+                    return true;
+                }
+            });
+            mp.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            audioPlayer.setVisibility(View.GONE);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            audioPlayer.setVisibility(View.GONE);
         } catch (IOException e) {
             e.printStackTrace();
+            audioPlayer.setVisibility(View.GONE);
         }
     }
 

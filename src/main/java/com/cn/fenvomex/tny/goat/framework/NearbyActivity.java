@@ -185,6 +185,13 @@ public class NearbyActivity extends BaseActivity implements LocationListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The updates requested in onCreate stop with the screen.
+		mLocationManager.removeUpdates(this);
+	}
+
+	@Override
 	public void onProviderDisabled(String provider) {
 	}
 

@@ -77,9 +77,10 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     private void showResults(String query) {
-        // An empty query splits into one empty keyword, and LIKE '%%' then matches every non-null
-        // text. A whitespace-only query splits into no keywords at all.
-        String[] keywords = query.split("\\s+");
+        // The query is trimmed, so a space before the first word adds no empty keyword. An empty
+        // or whitespace-only query gives one empty keyword, and LIKE '%%' then matches every
+        // non-null text.
+        String[] keywords = query.trim().split("\\s+");
         StringBuffer queryBuffer = new StringBuffer("");
         for(int i = 0; i < keywords.length; ++i) {
             // Escape quotes so the keyword stays inside the SQL string literal

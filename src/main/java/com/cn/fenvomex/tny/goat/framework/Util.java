@@ -96,31 +96,37 @@ public class Util {
                         + " Gecko/2009101600 Firefox/3.0.15");
         // getResponseCode performs the request, so the User-Agent header must be set before this
         // line.
-        if (conn.getResponseCode() == 200) {
-            input = new BufferedReader(new InputStreamReader(
-                    conn.getInputStream()), 8192);
+        try {
+            if (conn.getResponseCode() == 200) {
+                input = new BufferedReader(new InputStreamReader(
+                        conn.getInputStream()), 8192);
 
-            String strLine = null;
+                String strLine = null;
 
-            while ((strLine = input.readLine()) != null) {
-                response.append(strLine);
+                while ((strLine = input.readLine()) != null) {
+                    response.append(strLine);
 
+                }
             }
-
-            input.close();
+        } finally {
+            // Closed and disconnected on a read error too.
+            if (input != null) {
+                input.close();
+            }
+            conn.disconnect();
         }
         return response.toString();
     }
 
     /**
-     * Maps raw section names to display titles; any other name is returned unchanged. A null
-     * section throws.
+     * Maps raw section names to display titles; any other name, null included, is returned
+     * unchanged.
      */
     public static String getDisplayTitleForSection(String section){
 
-        if (section.equals("APP-ONLY")) return "EXCURSIONS";
+        if ("APP-ONLY".equals(section)) return "EXCURSIONS";
 
-        if (section.equals("ABOVE AND BEYOND")) return "ABOVE & BEYOND";
+        if ("ABOVE AND BEYOND".equals(section)) return "ABOVE & BEYOND";
 
         return section;
     }
@@ -194,11 +200,11 @@ public class Util {
     /**
      * Builds the "goat.<SECTION>_<suffix>" tracking key. Known sections are renamed, for example
      * "THE THEATRE" becomes "goat.THEATER_x". Only the default branch omits "_suffix" when suffix
-     * is null; the named cases append "null".
+     * is null; the named cases append "null". A null section gives "goat.null".
      */
     public static String getOmnitureString(String section, String suffix){
         String result;
-        switch (section){
+        switch (String.valueOf(section)){
             case "ART":
                 result = "goat."+"ART"+"_"+suffix;
                 break;
@@ -306,7 +312,7 @@ public class Util {
     public static String pullLink(String text) {
         ArrayList<String> links = new ArrayList<String>();
         String result = "";
-        String regex = "\\(?\\b(http://|www[.])[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]";
+        String regex = "\\(?\\b(https?://|www[.])[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(text);
         while (m.find()) {
@@ -393,7 +399,7 @@ public class Util {
         int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
         // Add hours if there
         if(hours > 0){
-            finalTimerString = hours + ":";
+            finalTimerString = hours + ":" + (minutes < 10 ? "0" : "");
         }
 
         // Prepending 0 to seconds if it is one digit

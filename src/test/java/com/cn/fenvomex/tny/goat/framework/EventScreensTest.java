@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -32,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -105,6 +108,7 @@ public class EventScreensTest {
         assertEquals("Paper Works", text(row(listView, 3), R.id.title_label));
         assertEquals("Paper Gallery", text(row(listView, 3), R.id.venue_label));
         assertNotNull(row(listView, 4).findViewById(R.id.inlineAdView));
+        assertEquals("the ad row holds no event", -1L, listView.getAdapter().getItemId(4));
         assertEquals(1202L, tap(list, listView, 3).getLongExtra("event_id", -1));
         assertEquals(1201L, tap(list, listView, 0).getLongExtra("event_id", -1));
     }
@@ -198,11 +202,22 @@ public class EventScreensTest {
         venue.save();
         Intent calendar = click(detail("1002").get(), R.id.event_detail_calendar_button);
         assertEquals("40.76,-73.986", calendar.getStringExtra("eventLocation"));
+
+        Event oysters = find("1701");
+        oysters.cnvenueID = null;
+        oysters.save();
+        assertEquals("Oyster House", header(detail("1701").get(), R.id.event_detail_title_header));
     }
 
     @Test
     public void audioTourPlaysPausesSkipsSeeksAndSurvivesPause() {
+        // The stream takes three seconds to load; the screen does not wait for it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(find("1801").audio_url),
+                new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        long before = SystemClock.uptimeMillis();
         ActivityController<EventDetailActivity> controller = detail("1801");
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         EventDetailActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audioPlayer).getVisibility());
         TextView play = (TextView) activity.findViewById(R.id.playButton);

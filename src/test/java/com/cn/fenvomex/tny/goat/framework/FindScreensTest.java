@@ -13,20 +13,24 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.cn.fenvomex.tny.goat.framework.db.Event;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -50,7 +54,7 @@ public class FindScreensTest {
     }
 
     @Test
-    public void searchNarrowsByAnyWordAndTapOpensDetail() {
+    public void searchNarrowsByAnyWordAndTapOpensDetail() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView list = (ListView) search.findViewById(R.id.listView);
         assertEquals("every event with a venue", 20, list.getAdapter().getCount());
@@ -65,6 +69,14 @@ public class FindScreensTest {
         assertEquals(0, count(search, "zzz"));
         search.onClose();
         assertEquals(20, list.getAdapter().getCount());
+
+        // A listing imported without a section shows with its venue and opens its detail.
+        Event.findOrCreateFromJson(new JSONObject("{'id':'9001','title':'Pop-up Show','venue':'v-public'}"), 1f).save();
+        assertEquals(1, count(search, "Pop-up"));
+        assertEquals("The Public Theatre", text(row(list, 0), R.id.venue_label));
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
+                tap(search, list, 0)).setup().get();
+        assertEquals("Pop-up Show", EventScreensTest.header(detail, R.id.event_detail_title_header));
     }
 
     @Test
@@ -75,6 +87,7 @@ public class FindScreensTest {
         assertEquals("7 events, 6 headers, the compact header and the ad", 15, adapter.getCount());
         assertEquals("MIDTOWN", text(row(list, 0), R.id.section_label));
         assertEquals("THE THEATRE", text(row(list, 1), R.id.section_header_title_label));
+        assertEquals("a header holds no event", -1L, adapter.getItemId(1));
         assertEquals("Last Season's Play", text(row(list, 2), R.id.title_label));
         assertEquals("ART", text(row(list, 4), R.id.section_header_title_label));
         assertNotNull(row(list, 5).findViewById(R.id.inlineAdView));
@@ -126,12 +139,20 @@ public class FindScreensTest {
         Location unionSquare = new Location(LocationManager.NETWORK_PROVIDER);
         unionSquare.setLatitude(40.7359);
         unionSquare.setLongitude(-73.9911);
-        NearbyActivity inTown = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        ActivityController<NearbyActivity> controller = Robolectric.buildActivity(NearbyActivity.class).setup();
+        NearbyActivity inTown = controller.get();
         LocationManager locations = (LocationManager) inTown.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).simulateLocation(unionSquare);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, inTown.findViewById(R.id.out_of_town_wrapper).getVisibility());
         assertEquals(40.7359, inTown.map.getCameraTarget().latitude, 0.0001);
+        // A closed screen no longer takes location updates.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        philadelphia.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(philadelphia);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40.7359, inTown.mCurrentLocation.getLatitude(), 0.0001);
 
         for (Marker marker : map.getMarkers()) {
             if (marker.getSnippet().equals("Blue Note Quartet")) {

@@ -93,6 +93,7 @@ public class SyncTest {
         assertEquals("Dinner and a show, on us this week http://www.sponsor.example/offer",
                 Util.listTweets(app, true).get(0).tweet_text);
         assertTrue(Util.getPref(app, "lastUpdatedDateTimeV2", 0L) > System.currentTimeMillis() - 60000);
+        assertEquals("https://t.example/a", Util.pullLink("Read this https://t.example/a today"));
     }
 
     @Test
@@ -135,6 +136,9 @@ public class SyncTest {
                 + ",'featured_image':{'caption':'c','credit':'cr','sizes':{'goat2x':{'url':'f'}}}}"), 1f);
         assertEquals("f", e.image_url);
         assertEquals("cr", e.image_credit);
+        // A featured image without its sizes leaves the listing and its own image.
+        assertEquals("a2", Event.findOrCreateFromJson(new JSONObject(base
+                + ",'featured_image':{'caption':'c','credit':'cr'}}"), 1f).image_url);
         assertEquals("t", e.ticket_url);
         // A food & drink event seen for the first time keeps its own id as venue and takes its title.
         assertEquals("7", e.cnvenueID);

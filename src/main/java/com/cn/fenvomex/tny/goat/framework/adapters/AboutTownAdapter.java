@@ -109,14 +109,14 @@ public class AboutTownAdapter extends BaseAdapter {
     }
 
     /**
-     * Row ids come from parsing cneventID, so this throws if the id is not numeric. Row 0 and
-     * section headers without an event return -1.
+     * Row ids come from parsing cneventID, so this throws if the id is not numeric. Row 0, the ad
+     * row and section headers without an event return -1.
      */
     @Override
     public long getItemId(int position) {
         long ret;
-        if (position == 0) {
-            // featured event
+        if (position == 0 || position == this.adPosition) {
+            // featured event or ad
             ret = -1;
         } else {
             // fuck adPosition
@@ -338,10 +338,12 @@ public class AboutTownAdapter extends BaseAdapter {
 
                     String venueString = Util.stripHTML(mEvent.getVenueString());
 
-                    // The venue label is only written when stripHTML returns non-null, so a
-                    // recycled cell keeps its earlier venue text otherwise.
+                    // A null venue string clears the label, so a recycled cell drops its earlier
+                    // venue text.
                     if (venueString != null) {
                         holder.venueLabel.setText(venueString);
+                    } else {
+                        holder.venueLabel.setText("");
                     }
                 }
 

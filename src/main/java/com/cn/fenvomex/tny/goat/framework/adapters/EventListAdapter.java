@@ -106,14 +106,14 @@ public class EventListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows past the ad are shifted back by one. Section-header rows without an event give -1;
-     * parseLong throws for ids that are not numeric.
+     * Rows past the ad are shifted back by one. The ad row and section-header rows without an
+     * event give -1; parseLong throws for ids that are not numeric.
      */
     @Override
     public long getItemId(int position) {
         long ret;
-        if (position == 0) {
-            // featured event
+        if (position == 0 || position == this.adPosition) {
+            // featured event or ad
             ret = -1;
         } else {
 
@@ -298,6 +298,9 @@ public class EventListAdapter extends BaseAdapter {
                     shouldCreateNewViewHolder = true;
                 } else if (convertView.getTag().getClass() != ViewHolder.class) {
                     shouldCreateNewViewHolder = true;
+                } else if (mEvent.cellShowsVenue() != (((ViewHolder) convertView.getTag()).venueLabel != null)) {
+                    // a recycled cell must have the same layout (with or without venue)
+                    shouldCreateNewViewHolder = true;
                 }
 
                 // view holder for the cell
@@ -309,9 +312,6 @@ public class EventListAdapter extends BaseAdapter {
 
                     LayoutInflater mInflater = LayoutInflater.from(context);
 
-                    // Whether the venue label exists depends on the event that created the view. A
-                    // recycled no-venue cell has a null venueLabel, which fails at the setText
-                    // below.
                     if (mEvent.cellShowsVenue()) {
                         convertView = mInflater.inflate(R.layout.events_list_view_cell_with_venue_layout, parent, false);
                         holder.venueLabel = (TextView) convertView.findViewById(R.id.venue_label);

@@ -81,8 +81,8 @@ public class ExcursionsAdapter extends BaseAdapter {
     }
     @Override
     public long getItemId(int position) {
-        // The header row has no event, so it reports -1 as its id.
-        if(position == 0) {
+        // The header row and the ad row have no event, so they report -1 as their id.
+        if(position == 0 || position == adPosition) {
             return -1;
         }
         else {

@@ -144,12 +144,9 @@ public class Event extends Model implements Serializable {
 		return v != null ? v.venue_name : "";
 	}
 	
-	/**
-	 * Throws if section is null, because equals is called on it directly.
-	 */
 	public String getFormattedEventDates() {
-		Boolean is_night_life = this.section.equals("NIGHT LIFE");
-		Boolean is_above_and_beyond = this.section.equals("ABOVE AND BEYOND");
+		Boolean is_night_life = "NIGHT LIFE".equals(this.section);
+		Boolean is_above_and_beyond = "ABOVE AND BEYOND".equals(this.section);
 		
 		String strEventDate = "";
 		
@@ -298,12 +295,14 @@ public class Event extends Model implements Serializable {
 			JSONObject featuredImage = eventObject.optJSONObject("featured_image");
 			if(featuredImage != null) {
 				JSONObject sizes = featuredImage.optJSONObject("sizes");
-				// Assumes sizes and goat2x exist; a missing one throws NullPointerException, which
-				// the JSONException handler does not catch.
-				JSONObject goat2x = sizes.optJSONObject("goat2x");
-				event.image_url = goat2x.getString("url");
-				event.image_caption = featuredImage.getString("caption");
-				event.image_credit = featuredImage.getString("credit");
+				// Without sizes or their goat2x entry the featured image is skipped, and the image
+				// from mediaItems stays.
+				JSONObject goat2x = sizes != null ? sizes.optJSONObject("goat2x") : null;
+				if(goat2x != null) {
+					event.image_url = goat2x.getString("url");
+					event.image_caption = featuredImage.getString("caption");
+					event.image_credit = featuredImage.getString("credit");
+				}
 			}
 			
 			JSONObject section = eventObject.optJSONObject("section");
@@ -380,7 +379,7 @@ public class Event extends Model implements Serializable {
 	}
 	
 	public Boolean cellShowsVenue() {
-		// Throws if section is null.
-		return !this.section.equals("MOVIES") && !this.section.equals("FOOD & DRINK") && !this.section.equals("EXCURSIONS") ? true : false;
+		// A null section shows the venue.
+		return !"MOVIES".equals(this.section) && !"FOOD & DRINK".equals(this.section) && !"EXCURSIONS".equals(this.section) ? true : false;
 	}
 }

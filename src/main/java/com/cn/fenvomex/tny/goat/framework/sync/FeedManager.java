@@ -81,6 +81,8 @@ public class FeedManager {
                             ActiveAndroid.setTransactionSuccessful();
                         } catch (JSONException e) {
                             System.out.println("JSON error:" + e.getMessage());
+                            // The saves are rolled back, so the callback gets an empty list.
+                            pickEvents.clear();
                         } finally {
                             // Runs even after a JSON error, but those writes share the same
                             // transaction and are discarded with it when it was not marked
@@ -91,9 +93,8 @@ public class FeedManager {
                                 event.save();
                             }
 
-                            // The callback gets the picks parsed before any error, even when the
-                            // transaction is rolled back. It must not be null here, unlike in
-                            // fetchReviews.
+                            // After a JSON error the callback gets an empty list, as after a
+                            // network error. It must not be null here, unlike in fetchReviews.
                             callback.onResponse(pickEvents);
                             ActiveAndroid.endTransaction();
                         }
@@ -182,6 +183,8 @@ public class FeedManager {
                             ActiveAndroid.setTransactionSuccessful();
                         } catch (JSONException e) {
                             System.out.println(e.getMessage());
+                            // The saves are rolled back, so the callback gets an empty list.
+                            reviewEvents.clear();
                         } finally {
                             // Stale events are deleted unless favorited. After a JSON error the
                             // deletes roll back with the rest of the transaction.
