@@ -284,7 +284,7 @@ public class AboutTownActivity extends BaseActivity {
                 subMenuImage.setScaleType(ImageView.ScaleType.MATRIX);   //required
                 // Rotation is about the drawable's centre, so getDrawable() must not be null when
                 // the animation runs.
-                matrix.postRotate((float) (180*interpolatedTime), subMenuImage.getDrawable().getBounds().width()/2, subMenuImage.getDrawable().getBounds().height()/2);
+                matrix.postRotate(180*interpolatedTime, subMenuImage.getDrawable().getBounds().width()/2, subMenuImage.getDrawable().getBounds().height()/2);
                 subMenuImage.setImageMatrix(matrix);
             }
         };

@@ -97,7 +97,7 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
         float dpWidth  = outMetrics.widthPixels / density;
         // The image height is 0.625 of the screen width in dp, a 16:10 frame. For example, a 360
         // dp wide screen gives 225 dp.
-        double image_height = ((float) dpWidth) * 0.625;
+        double image_height = dpWidth * 0.625;
 
         HashMap<String, Object> pageData = new HashMap<String, Object>();
 
@@ -506,7 +506,7 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
                 timePlayed.setText("" + Util.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
-                int progress = (int) (Util.getProgressPercentage(currentDuration, totalDuration));
+                int progress = Util.getProgressPercentage(currentDuration, totalDuration);
                 seekBar.setProgress(progress);
 
                 // Running this again after 100 milliseconds

@@ -2,7 +2,6 @@ package com.cn.fenvomex.tny.goat.framework.adapters;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -89,7 +88,7 @@ public class MCTwitterListAdapter extends BaseAdapter {
         // Links are detected and turned into spans before converting, so Html.toHtml writes them
         // out as anchors.
         Linkify.addLinks(tweet_string,Linkify.ALL);
-        String processed_html = Html.toHtml((Spannable)tweet_string);
+        String processed_html = Html.toHtml(tweet_string);
         //the wrapper template supplies the styling around the tweet
         pageData.put("tweet",processed_html);
 

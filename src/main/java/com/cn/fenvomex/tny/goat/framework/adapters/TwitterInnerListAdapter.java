@@ -2,7 +2,6 @@ package com.cn.fenvomex.tny.goat.framework.adapters;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -86,7 +85,7 @@ public class TwitterInnerListAdapter extends BaseAdapter {
         SpannableString tweet_string = new SpannableString(tweet.tweet_text);
         // Linkify adds link spans so that Html.toHtml emits them as anchors.
         Linkify.addLinks(tweet_string,Linkify.ALL);
-        String processed_html = Html.toHtml((Spannable)tweet_string);
+        String processed_html = Html.toHtml(tweet_string);
 
 
         pageData.put("tweet",processed_html);
