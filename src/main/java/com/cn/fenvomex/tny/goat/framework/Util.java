@@ -97,7 +97,7 @@ public class Util {
         // getResponseCode performs the request, so the User-Agent header must be set before this
         // line.
         try {
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 input = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()), 8192);
 
@@ -253,25 +253,25 @@ public class Util {
      * All preference getters and setters share the "TNYFestPrefs" file in private mode.
      */
     public static String getPref(Context context, String pref, String defaultString) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         String stored_val = settings.getString(pref, defaultString);
         return stored_val;
     }
 
     public static Long getPref(Context context, String pref, Long defaultLong) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         Long stored_val = settings.getLong(pref, defaultLong);
         return stored_val;
     }
 
     public static int getPref(Context context, String pref, int defaultInt) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         int stored_val = settings.getInt(pref, defaultInt);
         return stored_val;
     }
 
     public static boolean getPref(Context context, String pref, boolean defaultBool) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         boolean stored_val = settings.getBoolean(pref, defaultBool);
         return stored_val;
     }
@@ -282,28 +282,28 @@ public class Util {
      * finishes.
      */
     public static void setPref(Context context, String pref, String val) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(pref, val);
         editor.commit();
     }
 
     public static void setPref(Context context, String pref, long val) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(pref, val);
         editor.commit();
     }
 
     public static void setPref(Context context, String pref, int val) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(pref, val);
         editor.commit();
     }
 
     public static void setPref(Context context, String pref, boolean val) {
-        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(pref, val);
         editor.commit();
@@ -356,7 +356,7 @@ public class Util {
     public static List<TweetObject> listTweets(Context context, Boolean isMasterCard) {
         List<TweetObject> tweetItems = new ArrayList<TweetObject>();
         try {
-            SharedPreferences settings = context.getSharedPreferences("cachedData", 0);
+            SharedPreferences settings = context.getSharedPreferences("cachedData", Context.MODE_PRIVATE);
             String tweetsJSON = null;
             if (isMasterCard) tweetsJSON = settings.getString("mcTwitterFeed", null);
             else tweetsJSON = settings.getString("twitterFeed", null);

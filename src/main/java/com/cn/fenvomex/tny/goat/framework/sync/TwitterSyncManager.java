@@ -35,7 +35,7 @@ public class TwitterSyncManager extends AsyncTask<Void, Void, String> {
             // returns a meaningful status.
             log = "Malformed URL";
             try {
-                SharedPreferences settings = context.getSharedPreferences("cachedData", 0);
+                SharedPreferences settings = context.getSharedPreferences("cachedData", Context.MODE_PRIVATE);
                 String jsonData = Util.HTTPGetCall(Util.serverUrl(goingsOnTweetsURL));
                 SharedPreferences.Editor prefEditor = settings.edit();
                 prefEditor.putString("twitterFeed", jsonData);
