@@ -299,9 +299,9 @@ public class AboutTownActivity extends BaseActivity {
             class ReverseInterpolator implements Interpolator {
 
                 @Override
-                public float getInterpolation(float paramFloat) {
+                public float getInterpolation(float input) {
                     // Maps t to 1 - t, so the same animation plays backwards from open to closed.
-                    return Math.abs(paramFloat -1f);
+                    return Math.abs(input -1f);
                 }
             }
 

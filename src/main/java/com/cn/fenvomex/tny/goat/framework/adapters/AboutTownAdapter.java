@@ -120,17 +120,17 @@ public class AboutTownAdapter extends BaseAdapter {
             ret = -1;
         } else {
             // fuck adPosition
-            int fucked = position -1;
+            int orderedPosition = position -1;
 
             // Rows after the ad sit one further down than their list index. The adPosition > -1
             // check keeps the shift off when there is no ad. Example: with the ad at 5, row 6 maps
             // to index 4.
             if (position > this.adPosition && this.adPosition > -1) {
-                fucked = fucked -1;
+                orderedPosition = orderedPosition -1;
             }
 
-            EventListObject tmp = this.events.get(fucked);
-            ret = tmp.event == null ? -1 : Long.parseLong(tmp.event.cneventID);
+            EventListObject eventObject = this.events.get(orderedPosition);
+            ret = eventObject.event == null ? -1 : Long.parseLong(eventObject.event.cneventID);
         }
 
         return ret;
@@ -150,14 +150,14 @@ public class AboutTownAdapter extends BaseAdapter {
         } else {
 
             // fuck adPosition
-            int fucked = position -1;
+            int orderedPosition = position -1;
 
             if (position > this.adPosition && this.adPosition > -1) {
-                fucked = fucked -1;
+                orderedPosition = orderedPosition -1;
             }
 
 
-            ret = this.events.get(fucked);
+            ret = this.events.get(orderedPosition);
         }
 
         return ret;
@@ -268,14 +268,14 @@ public class AboutTownAdapter extends BaseAdapter {
         } else {
 
             // fuck adPosition
-            int fucked = position -1;
+            int orderedPosition = position -1;
 
             if (position > this.adPosition && this.adPosition > -1) {
-                fucked = fucked -1;
+                orderedPosition = orderedPosition -1;
             }
 
             // list item: an event or a section header
-            EventListObject mItem = this.events.get(fucked);
+            EventListObject mItem = this.events.get(orderedPosition);
 
             // event row, not a section header
             if (mItem.isHeader == false) {

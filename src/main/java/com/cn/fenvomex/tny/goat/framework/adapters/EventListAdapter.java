@@ -118,14 +118,14 @@ public class EventListAdapter extends BaseAdapter {
         } else {
 
             // fuck adPosition
-            int fucked = position -1;
+            int orderedPosition = position -1;
 
             if (position > this.adPosition) {
-                fucked = fucked -1;
+                orderedPosition = orderedPosition -1;
             }
 
-            EventListObject tmp = this.eventList.get(fucked);
-            ret = tmp.event == null ? -1 : Long.parseLong(tmp.event.cneventID);
+            EventListObject eventObject = this.eventList.get(orderedPosition);
+            ret = eventObject.event == null ? -1 : Long.parseLong(eventObject.event.cneventID);
         }
 
 
@@ -142,13 +142,13 @@ public class EventListAdapter extends BaseAdapter {
 
 
             // fuck adPosition
-            int fucked = position -1;
+            int orderedPosition = position -1;
 
             if (position > this.adPosition && this.adPosition > -1) {
-                fucked = fucked -1;
+                orderedPosition = orderedPosition -1;
             }
 
-            ret = this.eventList.get(fucked);
+            ret = this.eventList.get(orderedPosition);
         }
 
         return ret;
@@ -274,14 +274,14 @@ public class EventListAdapter extends BaseAdapter {
 
 
             // fuck adPosition
-            int fucked = position -1;
+            int orderedPosition = position -1;
 
             if (position > this.adPosition) {
-                fucked = fucked -1;
+                orderedPosition = orderedPosition -1;
             }
 
             // list item: an event or a section header
-            EventListObject mItem = this.eventList.get(fucked);
+            EventListObject mItem = this.eventList.get(orderedPosition);
 
             // event row, not a section header
             if (mItem.isHeader == false) {
