@@ -93,7 +93,6 @@ public class EventDetailActivity extends BaseActivity implements SeekBar.OnSeekB
         display.getMetrics(outMetrics);
 
         float density  = getResources().getDisplayMetrics().density;
-        float dpHeight = outMetrics.heightPixels / density;
         float dpWidth  = outMetrics.widthPixels / density;
         // The image height is 0.625 of the screen width in dp, a 16:10 frame. For example, a 360
         // dp wide screen gives 225 dp.

@@ -140,8 +140,7 @@ public class Util {
     public static String stripHTML(String html) {
         if (html == null) return null;
         org.jsoup.nodes.Document jsoupDoc = Jsoup.parse(html);
-        String tagString = jsoupDoc.text();
-        return tagString;
+        return jsoupDoc.text();
     }
 
     /**
@@ -254,26 +253,22 @@ public class Util {
      */
     public static String getPref(Context context, String pref, String defaultString) {
         SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
-        String stored_val = settings.getString(pref, defaultString);
-        return stored_val;
+        return settings.getString(pref, defaultString);
     }
 
     public static Long getPref(Context context, String pref, Long defaultLong) {
         SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
-        Long stored_val = settings.getLong(pref, defaultLong);
-        return stored_val;
+        return settings.getLong(pref, defaultLong);
     }
 
     public static int getPref(Context context, String pref, int defaultInt) {
         SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
-        int stored_val = settings.getInt(pref, defaultInt);
-        return stored_val;
+        return settings.getInt(pref, defaultInt);
     }
 
     public static boolean getPref(Context context, String pref, boolean defaultBool) {
         SharedPreferences settings = context.getSharedPreferences("TNYFestPrefs", Context.MODE_PRIVATE);
-        boolean stored_val = settings.getBoolean(pref, defaultBool);
-        return stored_val;
+        return settings.getBoolean(pref, defaultBool);
     }
 
 

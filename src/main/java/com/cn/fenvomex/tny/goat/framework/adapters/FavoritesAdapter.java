@@ -44,8 +44,7 @@ public class FavoritesAdapter extends BaseAdapter {
     @Override
     public EventListObject getItem(int position) {
 
-        EventListObject event = events.get(position);
-        return event;
+        return events.get(position);
     }
 
     /**

@@ -49,8 +49,7 @@ public class SearchAdapter extends BaseAdapter {
     @Override
     public Event getItem(int position) {
 
-        Event event = events.get(position);
-        return event;
+        return events.get(position);
     }
 
     @Override
